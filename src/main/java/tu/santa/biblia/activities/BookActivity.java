@@ -79,13 +79,13 @@ public class BookActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_book);
         toolbar.setBackgroundColor(Color.parseColor(pagerColors[dividerIndex]));
         setSupportActionBar(toolbar);
-        B().r(true);
-        B().s(true);
-        B().x(extras.getString("nameBook"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(extras.getString("nameBook"));
         setStatusBarColor(Color.parseColor(toolbarColors[dividerIndex]));
 
         // The adapter gets the dark palette color, the same one used for the status bar.
-        pagerAdapter = new BookPagerAdapter(s(), bookId, chapterCount, verse, Color.parseColor(toolbarColors[dividerIndex]));
+        pagerAdapter = new BookPagerAdapter(getSupportFragmentManager(), bookId, chapterCount, verse, Color.parseColor(toolbarColors[dividerIndex]));
         viewPager.setAdapter(pagerAdapter);
         // Chapter extras are 1-based and pager positions are 0-based, so chapter 1 opens page 0.
         // This must follow setAdapter so the page exists.
@@ -134,11 +134,11 @@ public class BookActivity extends AppCompatActivity {
     private void showBackgroundColorDialog() {
         int defaultColor = sharedPreferences.getInt("color", 0xffffff);
         new com.thebluealliance.spectrum.SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.demo_colors)
-                .g("Select Background Color")
-                .f(defaultColor)
-                .c(false)
-                .e(2)
+                .setColors(R.array.demo_colors)
+                .setTitle("Select Background Color")
+                .setSelectedColor(defaultColor)
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new com.thebluealliance.spectrum.SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
@@ -152,7 +152,7 @@ public class BookActivity extends AppCompatActivity {
                         }
 
                     }
-                }).a().show(s(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     /**
@@ -162,11 +162,11 @@ public class BookActivity extends AppCompatActivity {
     private void showTextColorDialog() {
         int defaultColor2 = sharedPreferences.getInt("color2", 0x140000);
         new com.thebluealliance.spectrum.SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.demo_colors2)
-                .g("Select Text Color")
-                .f(defaultColor2)
-                .c(false)
-                .e(2)
+                .setColors(R.array.demo_colors2)
+                .setTitle("Select Text Color")
+                .setSelectedColor(defaultColor2)
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new com.thebluealliance.spectrum.SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
@@ -181,7 +181,7 @@ public class BookActivity extends AppCompatActivity {
                             startActivity(getIntent());
                         }
                     }
-                }).a().show(s(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void showTextSizeDialog() {
@@ -191,8 +191,8 @@ public class BookActivity extends AppCompatActivity {
         final CharSequence[] size = {"Small", " Normal", " Large", "Very Large", "Huge"};
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.m("Letter size");
-        builder.e(R.drawable.c);
+        builder.setTitle("Letter size");
+        builder.setIcon(R.drawable.c);
 
         // A tap saves the choice at once, before any button is pressed. "To accept" only restarts
         // the activity, and Cancel leaves the saved index as it is.
@@ -207,7 +207,7 @@ public class BookActivity extends AppCompatActivity {
             }
         });
 
-        builder.j("To accept", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("To accept", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
 
@@ -218,20 +218,20 @@ public class BookActivity extends AppCompatActivity {
             }
         });
 
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showAppliedToast() {
         Toast toast = Toast.makeText(this, "Applied", Toast.LENGTH_LONG);
         View view = toast.getView();
-        view.setBackgroundResource(R.drawable.toast);
+        if (view != null) view.setBackgroundResource(R.drawable.toast);
         toast.show();
     }
 

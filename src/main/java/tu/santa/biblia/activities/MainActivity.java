@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_drawer);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new MainPagerAdapter(s());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // "int_valor" holds the single boolean "valor", which gates the verse notification below.
@@ -128,15 +128,15 @@ public class MainActivity extends AppCompatActivity
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The home fragment fills R.id.content on every start.
-        FragmentTransaction ft = s().m();
-        ft.p(R.id.content, new HomeFragment());
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, new HomeFragment());
+        ft.commit();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Converts 4 dp to pixels. At densityDpi 480 this is 480/160 * 4 = 12. Favorites and notes
@@ -190,11 +190,11 @@ public class MainActivity extends AppCompatActivity
         // 0x6a0257 in that case.
         int defaultColor = colorPrefs.getInt("colort", 0xffffff);
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.demo_main)
-                .g("Select Color from theme")
-                .f(defaultColor)
-                .c(false)
-                .e(2)
+                .setColors(R.array.demo_main)
+                .setTitle("Select Color from theme")
+                .setSelectedColor(defaultColor)
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
                 .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
 
                     @Override
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity
                         }
 
                     }
-                }).a().show(s(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     /**
@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity
                 linearLayout.setVisibility(View.GONE);
                 constraintLayout.setVisibility(View.VISIBLE);
                 fragClz = HomeFragment.class;
-                B().w(R.string.app_name);
+                getSupportActionBar().setTitle(R.string.app_name);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     appbar.setElevation(0);
                 }
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity
                 linearLayout.setVisibility(View.VISIBLE);
                 constraintLayout.setVisibility(View.GONE);
                 fragClz = FavoritesFragment.class;
-                B().w(R.string.title_fragment_fav);
+                getSupportActionBar().setTitle(R.string.title_fragment_fav);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     appbar.setElevation(elevation);
                 }
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity
                 linearLayout.setVisibility(View.VISIBLE);
                 constraintLayout.setVisibility(View.GONE);
                 fragClz = NotesFragment.class;
-                B().w(R.string.title_fragment_note);
+                getSupportActionBar().setTitle(R.string.title_fragment_note);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     appbar.setElevation(elevation);
                 }
@@ -354,9 +354,9 @@ public class MainActivity extends AppCompatActivity
         try {
             Fragment fr = (Fragment) fragClz.newInstance();
 
-            FragmentTransaction ft = s().m();
-            ft.p(R.id.content, fr);
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.content, fr);
+            ft.commit();
 
 
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity
 
         // The drawer closes after every selection, including rate and share.
         DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayout.d(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 

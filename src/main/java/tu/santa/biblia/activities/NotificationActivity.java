@@ -129,9 +129,9 @@ public class NotificationActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
 
-        B().x(getString(R.string.notifications));
-        B().r(true);
-        B().s(true);
+        getSupportActionBar().setTitle(getString(R.string.notifications));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         emptyView = (TextView) findViewById(R.id.emptyView);
 

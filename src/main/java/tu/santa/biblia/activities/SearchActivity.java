@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.m.i;
+import androidx.core.view.MenuItemCompat;
 
 import com.learn.kingjames2.R;
 
@@ -44,8 +44,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     private SharedPreferences prefs;
 
     @Override
-    public boolean k(String q) {
-        // Uses the field query, last set by h, not q. Nothing runs when it is empty.
+    public boolean onQueryTextSubmit(String q) {
+        // Uses the field query, last set by onQueryTextChange, not q. Nothing runs when it is empty.
         if (!query.isEmpty()) {
             Log.e("SearchActivity", "onQueryTextSubmit: ");
             BibleDatabase database = new BibleDatabase(this);
@@ -72,7 +72,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     @Override
-    public boolean h(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Records the text on every change without searching.
         query = newText;
         return false;
@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        B().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int defaultColor3 = prefs.getInt("colort", 0x6a0257);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -111,7 +111,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         getMenuInflater().inflate(R.menu.menu_search, menu);
 
         MenuItem searchViewItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) i.a(searchViewItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchViewItem);
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(this);
         // No submit button is shown. The hint is tinted white to read against the colored toolbar.

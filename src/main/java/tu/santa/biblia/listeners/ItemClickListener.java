@@ -1,0 +1,10 @@
+package tu.santa.biblia.listeners;
+
+import android.view.View;
+
+/**
+ * Called with the adapter position of a tapped list row.
+ */
+public interface ItemClickListener {
+    void onItemClick(int position, View view);
+}

@@ -1,0 +1,27 @@
+package tu.santa.biblia.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Starts screens; one shared instance.
+ */
+public class Navigator {
+
+    private static Navigator instance;
+
+    public static Navigator getInstance() {
+        if (instance == null) {
+            instance = new Navigator();
+        }
+        return instance;
+    }
+
+    /** Starts clz from activity, finishing activity when finishCaller is true. */
+    public void openActivity(Activity activity, Class<?> clz, boolean finishCaller) {
+        activity.startActivity(new Intent(activity, clz));
+        if (finishCaller) {
+            activity.finish();
+        }
+    }
+}
