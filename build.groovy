@@ -1,42 +1,42 @@
 // Build step (gmavenplus, generate-sources): resolves the Android libraries with Maven's own resolver,
 // unpacks their classes into target/classes, jetifies Spectrum, and makes R and resources.ap_ with aapt.
+import com.android.tools.build.jetifier.core.config.ConfigParser
+import com.android.tools.build.jetifier.processor.FileMapping
+import com.android.tools.build.jetifier.processor.Processor
+import groovy.xml.XmlSlurper
 import org.apache.maven.artifact.versioning.ComparableVersion
 import org.eclipse.aether.RepositorySystem
 import org.eclipse.aether.artifact.DefaultArtifact
 import org.eclipse.aether.resolution.ArtifactRequest
-import com.android.tools.build.jetifier.core.config.ConfigParser
-import com.android.tools.build.jetifier.processor.FileMapping
-import com.android.tools.build.jetifier.processor.Processor
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
-import groovy.xml.XmlSlurper
 
-def roots = ['androidx.appcompat:appcompat:1.3.1', 'com.google.android.material:material:1.4.0',
-             'androidx.core:core:1.6.0', 'androidx.fragment:fragment:1.4.1', 'androidx.drawerlayout:drawerlayout:1.2.0',
-             'androidx.viewpager:viewpager:1.0.0', 'androidx.recyclerview:recyclerview:1.2.1',
-             'androidx.coordinatorlayout:coordinatorlayout:1.2.0', 'androidx.constraintlayout:constraintlayout:2.1.4',
-             'com.thebluealliance:spectrum:0.7.1']
+def roots = ['androidx.appcompat:appcompat:1.3.1', 'com.google.android.material:material:1.4.0', 'androidx.core:core:1.6.0',
+             'androidx.fragment:fragment:1.4.1', 'androidx.drawerlayout:drawerlayout:1.2.0', 'androidx.viewpager:viewpager:1.0.0',
+             'androidx.recyclerview:recyclerview:1.2.1', 'androidx.coordinatorlayout:coordinatorlayout:1.2.0',
+             'androidx.constraintlayout:constraintlayout:2.1.4', 'com.thebluealliance:spectrum:0.7.1']
 def testRoots = ['androidx.test:monitor:1.8.0'] // Robolectric's own AAR
 
-def base = project.basedir
-def target = new File(base, 'target')
+def base = project.basedir, target = new File(base, 'target')
 def classes = new File(target, 'classes'), testClasses = new File(target, 'test-classes'), aars = new File(target, 'aar')
 def system = session.container.lookup(RepositorySystem)
-def fetch = { String g, String a, String ext, String v ->
+def fetch = { String ga, String ext, String v ->
+    def (g, a) = ga.split(':')
     system.resolveArtifact(session.repositorySession,
             new ArtifactRequest(new DefaultArtifact(g, a, ext, v), project.remoteProjectRepositories, null)).artifact.file
 }
 
-// Closure of the roots: aar counts as jar, the highest version asked for wins.
+// The closure of the roots as [ga, version, file type], dependents before their dependencies; aar counts as jar
+// and the highest version asked for wins.
 def resolve = { List<String> start ->
-    def versions = [:], deps = [:], packaging = [:], queue = new ArrayList(start)
+    def versions = [:], deps = [:], types = [:], queue = new ArrayList(start)
     while (queue) {
         def (g, a, v) = queue.remove(0).split(':')
-        def ga = "$g:$a"
+        def ga = "$g:$a".toString()
         if (g == 'com.android.support' || (versions[ga] && new ComparableVersion(versions[ga]) >= new ComparableVersion(v))) continue
         versions[ga] = v
-        def pom = new XmlSlurper().parse(fetch(g, a, 'pom', v))
-        packaging[ga] = pom.packaging.text() == 'aar' ? 'aar' : 'jar'
+        def pom = new XmlSlurper().parse(fetch(ga, 'pom', v))
+        types[ga] = pom.packaging.text() == 'aar' ? 'aar' : 'jar'
         deps[ga] = []
         pom.dependencies.dependency.each { d ->
             def dv = d.version.text().replace('${project.version}', v).replaceAll(/[\[\]()]/, '').split(',')[0]
@@ -46,12 +46,11 @@ def resolve = { List<String> start ->
             }
         }
     }
-    // dependents before their dependencies
     def order = [], seen = [] as Set
     def visit
     visit = { ga -> if (versions[ga] && seen.add(ga)) { deps[ga].each { visit(it) }; order.add(0, ga) } }
     start.each { visit(it.split(':')[0..1].join(':')) }
-    order.collect { [it, versions[it], packaging[it]] }
+    order.collect { [it, versions[it], types[it]] }
 }
 
 def unpack = { InputStream input, File dest ->
@@ -65,7 +64,7 @@ def unpack = { InputStream input, File dest ->
     }
 }
 
-// Unpacks one library: classes into dest, res into target/aar/<name>; returns [res folder, manifest package].
+// Unpacks one library's classes into dest and an AAR's res into target/aar; returns "res folder|manifest package".
 def unpackLibrary = { String ga, File file, File dest ->
     if (!file.name.endsWith('.aar')) { file.withInputStream { unpack(it, dest) }; return null }
     def res = new File(aars, ga.replace(':', '_')), pkg = null
@@ -74,44 +73,39 @@ def unpackLibrary = { String ga, File file, File dest ->
             if (e.name == 'classes.jar' || (e.name.startsWith('libs/') && e.name.endsWith('.jar'))) {
                 unpack(z.getInputStream(e), dest)
             } else if (e.name.startsWith('res/') && !e.directory) {
-                def f = new File(res, e.name)
+                def f = new File(res, e.name), bytes = z.getInputStream(e).bytes
                 f.parentFile.mkdirs()
-                def text = z.getInputStream(e).bytes
-                if (e.name.endsWith('.xml')) {
-                    // What aapt v1 rejects in newer library XML
-                    def s = new String(text, 'UTF-8').replace('<id name=', '<item type="id" name=').replace('</id>', '</item>')
-                            .replaceAll(/<attr [^>]*name="android:[^>]*>/) { it.replaceAll(/\s+format="[^"]*"/, '') }.replace('"@id/', '"@+id/')
-                    text = s.getBytes('UTF-8')
+                if (e.name.endsWith('.xml')) { // what aapt v1 rejects in newer library XML
+                    bytes = new String(bytes, 'UTF-8').replace('<id name=', '<item type="id" name=').replace('</id>', '</item>')
+                            .replaceAll(/<attr [^>]*name="android:[^>]*>/) { it.replaceAll(/\s+format="[^"]*"/, '') }
+                            .replace('"@id/', '"@+id/').getBytes('UTF-8')
                 }
-                f.bytes = text
+                f.bytes = bytes
             } else if (e.name == 'AndroidManifest.xml') {
                 pkg = new XmlSlurper().parse(z.getInputStream(e)).@package.text()
             }
         }
     }
-    [new File(res, 'res'), pkg]
+    "${new File(res, 'res')}|$pkg"
 }
 
-def libraries = []
 def stamp = new File(aars, 'libraries.txt')
 if (!stamp.exists()) {
     aars.mkdirs()
-    resolve(roots).each { ga, v, type ->
-        def (g, a) = ga.split(':')
-        def file = fetch(g, a, type, v)
-        if (g == 'com.thebluealliance') { // built on the old support library
-            def out = new File(target, "$a-jetified.aar")
+    def libraries = resolve(roots).collect { ga, v, type ->
+        def file = fetch(ga, type, v)
+        if (ga.startsWith('com.thebluealliance:')) { // built on the old support library
+            def out = new File(target, 'spectrum-jetified.aar')
             Processor.getField('Companion').get(null).createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
                     false, false, true, false, false, null).transform2([new FileMapping(file, out)] as Set, true, false)
             file = out
         }
-        def lib = unpackLibrary(ga, file, classes)
-        if (lib) libraries << "${lib[0]}|${lib[1]}"
+        unpackLibrary(ga, file, classes)
     }
-    resolve(testRoots).each { ga, v, type -> def (g, a) = ga.split(':'); unpackLibrary(ga, fetch(g, a, type, v), testClasses) }
-    stamp.text = libraries.join('\n')
+    resolve(testRoots).each { ga, v, type -> unpackLibrary(ga, fetch(ga, type, v), testClasses) }
+    stamp.text = libraries.findAll().join('\n')
 }
-libraries = stamp.readLines().collect { it.split('\\|') }
+def libraries = stamp.readLines().collect { it.split('\\|') }
 
 def rDir = new File(target, 'generated-sources/r')
 rDir.mkdirs()

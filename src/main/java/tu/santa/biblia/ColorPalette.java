@@ -4,11 +4,8 @@ import android.content.Context;
 
 import com.learn.kingjames2.R;
 
-/**
- * Bar colors per book section ("#RRGGBB"), indexed by a book's divider.
- */
+/** Bar colors ("#RRGGBB") of the book sections, indexed by a book's divider. */
 public class ColorPalette {
-
     public static String[] getPrimaryColors(Context context) {
         return context.getResources().getStringArray(R.array.primary_colors);
     }

@@ -6,9 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import tu.santa.biblia.fragments.ChapterFragment;
 
-/**
- * One page a chapter of a book, titled by its number.
- */
+/** One page a chapter of a book, titled by its number. */
 public class BookPagerAdapter extends FragmentStatePagerAdapter {
 
     private final int bookId;

@@ -6,9 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import tu.santa.biblia.fragments.BooksFragment;
 
-/**
- * The two testament tabs of the main screen, each listing its books (ids 1-39 and 40-66).
- */
+/** The two testament tabs of the main screen, each listing its books (ids 1-39 and 40-66). */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public MainPagerAdapter(FragmentManager fm) {

@@ -1,7 +1,6 @@
 package tu.santa.biblia.adapters;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,10 +11,8 @@ import java.util.ArrayList;
 import tu.santa.biblia.listeners.ItemClickListener;
 import tu.santa.biblia.models.Notification;
 
-/**
- * Rows of title and content; a tap is handed to the ItemClickListener.
- */
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Holder> {
+/** Rows of title over content; a tap goes to the ItemClickListener. */
+public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Activity activity;
     private final ArrayList<Notification> notifications;
@@ -31,35 +28,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(activity.getLayoutInflater()
+                .inflate(android.R.layout.simple_list_item_2, parent, false)) { };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Notification notification = notifications.get(position);
-        holder.title.setText(notification.getTitle());
-        holder.content.setText(notification.getContent());
-        holder.itemView.setOnClickListener(view -> {
-            if (listener != null) {
-                listener.onItemClick(holder.getAdapterPosition(), view);
-            }
-        });
+        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(notification.getTitle());
+        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(notification.getContent());
+        holder.itemView.setOnClickListener(view -> listener.onItemClick(holder.getAdapterPosition(), view));
     }
 
     @Override
     public int getItemCount() {
         return notifications.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView content;
-
-        Holder(View view) {
-            super(view);
-            title = view.findViewById(android.R.id.text1);
-            content = view.findViewById(android.R.id.text2);
-        }
     }
 }

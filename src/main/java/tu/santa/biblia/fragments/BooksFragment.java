@@ -17,9 +17,7 @@ import tu.santa.biblia.activities.BookActivity;
 import tu.santa.biblia.database.BibleDatabase;
 import tu.santa.biblia.models.Book;
 
-/**
- * The books with ids first to last, by name; a tap opens the book at its first chapter.
- */
+/** The books with ids first to last, by name; a tap opens the book at its first chapter. */
 public class BooksFragment extends Fragment {
 
     public static BooksFragment newInstance(int first, int last) {

@@ -15,9 +15,7 @@ import java.util.ArrayList;
 import tu.santa.biblia.database.BibleDatabase;
 import tu.santa.biblia.models.Verse;
 
-/**
- * The favorite verses, each as "<book> <chapter>:<verse>" over its text.
- */
+/** The favorite verses, each as "<book> <chapter>:<verse>" over its text. */
 public class FavoritesFragment extends Fragment {
 
     @Override

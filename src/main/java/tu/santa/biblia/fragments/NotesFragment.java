@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import tu.santa.biblia.database.BibleDatabase;
 import tu.santa.biblia.models.Verse;
 
-/**
- * The verses with a note, each as "<book> <chapter>:<verse>" over the note.
- */
+/** The verses with a note, each as "<book> <chapter>:<verse>" over the note. */
 public class NotesFragment extends FavoritesFragment {
 
     @Override

@@ -1,14 +1,9 @@
 package tu.santa.biblia.models;
 
-/**
- * One book of the Bible: its id (1-66), name, chapter count and section (divider, 0-based).
- */
+/** One book: id (1-66), name, chapter count and section (divider, 0-based). */
 public class Book {
-
-    private final int id;
+    private final int id, chapters, divider;
     private final String name;
-    private final int chapters;
-    private final int divider;
 
     public Book(int id, String name, int chapters, int divider) {
         this.id = id;
@@ -17,19 +12,8 @@ public class Book {
         this.divider = divider;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getChapters() {
-        return chapters;
-    }
-
-    public int getDivider() {
-        return divider;
-    }
+    public int getId() { return id; }
+    public String getName() { return name; }
+    public int getChapters() { return chapters; }
+    public int getDivider() { return divider; }
 }

@@ -3,19 +3,11 @@ package tu.santa.biblia.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Starts screens; one shared instance.
- */
+/** Starts screens; one shared instance. */
 public class Navigator {
+    private static final Navigator INSTANCE = new Navigator();
 
-    private static Navigator instance;
-
-    public static Navigator getInstance() {
-        if (instance == null) {
-            instance = new Navigator();
-        }
-        return instance;
-    }
+    public static Navigator getInstance() { return INSTANCE; }
 
     /** Starts clz from activity, finishing activity when finishCaller is true. */
     public void openActivity(Activity activity, Class<?> clz, boolean finishCaller) {

@@ -10,9 +10,7 @@ import java.util.ArrayList;
 
 import tu.santa.biblia.models.Notification;
 
-/**
- * Notifications kept in their own SQLite database, newest first.
- */
+/** Notifications kept in their own SQLite database, newest first. */
 public class NotificationStore extends SQLiteOpenHelper {
 
     public NotificationStore(Context context) {
@@ -48,16 +46,15 @@ public class NotificationStore extends SQLiteOpenHelper {
 
     public void setRead(int id, boolean read) {
         ContentValues values = new ContentValues();
-        values.put("read", read ? 1 : 0);
+        values.put("read", read);
         getWritableDatabase().update("notifications", values, "id = ?", new String[]{String.valueOf(id)});
     }
 
     private ArrayList<Notification> query(String where) {
         ArrayList<Notification> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().query("notifications", new String[]{"id", "title", "content", "read"},
-                where, null, null, null, "id DESC");
+        Cursor c = getReadableDatabase().query("notifications", null, where, null, null, null, "id DESC");
         while (c.moveToNext()) {
-            list.add(new Notification(c.getInt(0), c.getString(1), c.getString(2), c.getInt(3) == 1));
+            list.add(new Notification(c.getInt(0), c.getString(1), c.getString(2)));
         }
         c.close();
         return list;
