@@ -15,7 +15,6 @@ def roots = ['androidx.appcompat:appcompat:1.3.1', 'com.google.android.material:
              'androidx.fragment:fragment:1.4.1', 'androidx.drawerlayout:drawerlayout:1.2.0', 'androidx.viewpager:viewpager:1.0.0',
              'androidx.recyclerview:recyclerview:1.2.1', 'androidx.coordinatorlayout:coordinatorlayout:1.2.0',
              'androidx.constraintlayout:constraintlayout:2.1.4', 'com.thebluealliance:spectrum:0.7.1']
-def testRoots = ['androidx.test:monitor:1.8.0'] // Robolectric's own AAR
 
 def base = project.basedir, target = new File(base, 'target')
 def classes = new File(target, 'classes'), testClasses = new File(target, 'test-classes'), aars = new File(target, 'aar')
@@ -39,7 +38,7 @@ def resolve = { List<String> start ->
         types[ga] = pom.packaging.text() == 'aar' ? 'aar' : 'jar'
         deps[ga] = []
         pom.dependencies.dependency.each { d ->
-            def dv = d.version.text().replace('${project.version}', v).replaceAll(/[\[\]()]/, '').split(',')[0]
+            def dv = d.version.text().replaceAll(/[\[\]()]/, '').split(',')[0]
             if ((d.scope.text() ?: 'compile') in ['compile', 'runtime'] && d.optional.text() != 'true' && dv) {
                 deps[ga] << "${d.groupId}:${d.artifactId}".toString()
                 queue << "${d.groupId}:${d.artifactId}:$dv".toString()
@@ -64,13 +63,13 @@ def unpack = { InputStream input, File dest ->
     }
 }
 
-// Unpacks one library's classes into dest and an AAR's res into target/aar; returns "res folder|manifest package".
+// Unpacks a library's classes into dest and an AAR's res into target/aar; returns "res folder|manifest package".
 def unpackLibrary = { String ga, File file, File dest ->
     if (!file.name.endsWith('.aar')) { file.withInputStream { unpack(it, dest) }; return null }
     def res = new File(aars, ga.replace(':', '_')), pkg = null
     new ZipFile(file).withCloseable { z ->
         z.entries().each { e ->
-            if (e.name == 'classes.jar' || (e.name.startsWith('libs/') && e.name.endsWith('.jar'))) {
+            if (e.name == 'classes.jar') {
                 unpack(z.getInputStream(e), dest)
             } else if (e.name.startsWith('res/') && !e.directory) {
                 def f = new File(res, e.name), bytes = z.getInputStream(e).bytes
@@ -102,7 +101,7 @@ if (!stamp.exists()) {
         }
         unpackLibrary(ga, file, classes)
     }
-    resolve(testRoots).each { ga, v, type -> unpackLibrary(ga, fetch(ga, type, v), testClasses) }
+    unpackLibrary('androidx.test:monitor', fetch('androidx.test:monitor', 'aar', '1.8.0'), testClasses) // Robolectric's AAR
     stamp.text = libraries.findAll().join('\n')
 }
 def libraries = stamp.readLines().collect { it.split('\\|') }

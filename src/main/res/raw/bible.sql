@@ -80,9 +80,6 @@ INSERT INTO verses (book, chapter, verse, text) VALUES
 (19,23,1,'The LORD is my shepherd; I shall not want.'),
 (19,23,2,'He maketh me to lie down in green pastures: he leadeth me beside the still waters.'),
 (19,23,3,'He restoreth my soul: he leadeth me in the paths of righteousness for his name''s sake.'),
-(19,23,4,'Yea, though I walk through the valley of the shadow of death, I will fear no evil: for thou art with me; thy rod and thy staff they comfort me.'),
-(19,23,5,'Thou preparest a table before me in the presence of mine enemies: thou anointest my head with oil; my cup runneth over.'),
-(19,23,6,'Surely goodness and mercy shall follow me all the days of my life: and I will dwell in the house of the LORD for ever.'),
 (40,3,17,'And lo a voice from heaven, saying, This is my beloved Son, in whom I am well pleased.'),
 (43,3,16,'For God so loved the world, that he gave his only begotten Son, that whosoever believeth in him should not perish, but have everlasting life.'),
 (43,3,17,'For God sent not his Son into the world to condemn the world; but that the world through him might be saved.');

@@ -1,6 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK banner, which is not served here: it shows no ad, and every loadAd
-// reports a failed load (no fill) to the listener after loadAd returns. c(), d(), a() (pause, resume, destroy)
-// do nothing.
+// Stand-in for the Google Mobile Ads SDK banner, which is not served here: it shows no ad, and loadAd reports a
+// failed load (error 3, no fill) to the listener after it returns. c(), d(), a() (pause, resume, destroy) do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-
-    /** The error code the SDK gives when no ad is available. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
@@ -25,11 +20,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3));
     }
 
     public void c() {

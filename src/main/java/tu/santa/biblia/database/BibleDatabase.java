@@ -17,9 +17,7 @@ import java.util.regex.Pattern;
 import tu.santa.biblia.models.Book;
 import tu.santa.biblia.models.Verse;
 
-/**
- * The books and verses, created from res/raw/bible.sql; favorites and notes are kept on the verses.
- */
+/** The books and verses, made from res/raw/bible.sql; favorites and notes are kept on the verses. */
 public class BibleDatabase extends SQLiteOpenHelper {
 
     private static final String VERSES = "SELECT v.id, v.book, b.name, v.chapter, v.verse, v.text, v.note"
@@ -87,16 +85,16 @@ public class BibleDatabase extends SQLiteOpenHelper {
     }
 
     public void setFavorite(int verseId) {
-        update(verseId, "favourite", 1);
+        update(verseId, "favourite", "1");
     }
 
     public void setNote(int verseId, String note) {
         update(verseId, "note", note);
     }
 
-    private void update(int verseId, String column, Object value) {
+    private void update(int verseId, String column, String value) {
         ContentValues values = new ContentValues();
-        values.put(column, String.valueOf(value));
+        values.put(column, value);
         getWritableDatabase().update("verses", values, "id = ?", new String[]{String.valueOf(verseId)});
     }
 

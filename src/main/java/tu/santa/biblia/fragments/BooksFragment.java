@@ -31,31 +31,23 @@ public class BooksFragment extends Fragment {
 
     /** Starts BookActivity with the extras it reads, at the given chapter and verse. */
     public static void openBook(Context context, int bookId, int chapter, int verse) {
-        BibleDatabase database = new BibleDatabase(context);
-        Book book = database.getBooks().get(bookId - 1);
-        database.close();
-        Intent intent = new Intent(context, BookActivity.class);
-        intent.putExtra("idBook", book.getId());
-        intent.putExtra("numCaps", book.getChapters());
-        intent.putExtra("chapterBook", chapter);
-        intent.putExtra("verseBook", verse);
-        intent.putExtra("idDivider", book.getDivider());
-        intent.putExtra("nameBook", book.getName());
-        context.startActivity(intent);
+        Book book = new BibleDatabase(context).getBooks().get(bookId - 1);
+        context.startActivity(new Intent(context, BookActivity.class).putExtra("idBook", book.getId())
+                .putExtra("numCaps", book.getChapters()).putExtra("chapterBook", chapter).putExtra("verseBook", verse)
+                .putExtra("idDivider", book.getDivider()).putExtra("nameBook", book.getName()));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BibleDatabase database = new BibleDatabase(getContext());
         ArrayList<String> names = new ArrayList<>();
-        for (Book book : database.getBooks().subList(requireArguments().getInt("first") - 1, requireArguments().getInt("last"))) {
+        int first = requireArguments().getInt("first");
+        for (Book book : new BibleDatabase(getContext()).getBooks().subList(first - 1, requireArguments().getInt("last"))) {
             names.add(book.getName());
         }
-        database.close();
         ListView list = new ListView(getContext());
         list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) ->
-                openBook(getContext(), requireArguments().getInt("first") + position, 1, 1));
+                openBook(getContext(), first + position, 1, 1));
         return list;
     }
 }

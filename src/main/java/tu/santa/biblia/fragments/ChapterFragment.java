@@ -22,10 +22,7 @@ import java.util.ArrayList;
 import tu.santa.biblia.database.BibleDatabase;
 import tu.santa.biblia.models.Verse;
 
-/**
- * The verses of one chapter as "<n> <text>": the number in the color handed in, the text in "color2" at the
- * "text" size of the "int_color" preferences. A long press offers adding the verse to favorites or a note.
- */
+/** A chapter's verses as "<n> <text>" in the reader's colors and size; a long press adds a favorite or note. */
 public class ChapterFragment extends Fragment {
 
     private static final float[] TEXT_SIZES = {14, 16, 18, 22, 26};
@@ -48,9 +45,7 @@ public class ChapterFragment extends Fragment {
         int textColor = Color.parseColor("#" + Integer.toHexString(prefs.getInt("color2", 0x140000)).toUpperCase());
         float textSize = TEXT_SIZES[prefs.getInt("text", 2)];
 
-        BibleDatabase database = new BibleDatabase(getContext());
-        ArrayList<Verse> verses = database.getChapter(args.getInt("book"), args.getInt("chapter"));
-        database.close();
+        ArrayList<Verse> verses = new BibleDatabase(getContext()).getChapter(args.getInt("book"), args.getInt("chapter"));
         ArrayList<CharSequence> rows = new ArrayList<>();
         int selected = 0;
         for (Verse verse : verses) {
@@ -88,9 +83,7 @@ public class ChapterFragment extends Fragment {
                 .setTitle(verse.getReference())
                 .setItems(new CharSequence[]{"Add to favorites", "Add note"}, (dialog, which) -> {
                     if (which == 0) {
-                        BibleDatabase database = new BibleDatabase(getContext());
-                        database.setFavorite(verse.getId());
-                        database.close();
+                        new BibleDatabase(getContext()).setFavorite(verse.getId());
                     } else {
                         showNoteDialog(verse);
                     }
@@ -106,9 +99,7 @@ public class ChapterFragment extends Fragment {
                 .setPositiveButton("Save", (dialog, which) -> {
                     String note = input.getText().toString().trim();
                     if (!note.isEmpty()) {
-                        BibleDatabase database = new BibleDatabase(getContext());
-                        database.setNote(verse.getId(), note);
-                        database.close();
+                        new BibleDatabase(getContext()).setNote(verse.getId(), note);
                     }
                 })
                 .setNegativeButton("Cancel", null)

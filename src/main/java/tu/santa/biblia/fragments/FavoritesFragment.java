@@ -20,9 +20,7 @@ public class FavoritesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BibleDatabase database = new BibleDatabase(getContext());
-        ArrayList<Verse> verses = load(database);
-        database.close();
+        ArrayList<Verse> verses = load(new BibleDatabase(getContext()));
         ListView list = new ListView(getContext());
         list.setAdapter(new ArrayAdapter<Verse>(getContext(), android.R.layout.simple_list_item_2, android.R.id.text1, verses) {
             @Override
