@@ -109,24 +109,32 @@ public class BookActivityTest {
         assertEquals(26 * book.getResources().getDisplayMetrics().scaledDensity, row.getTextSize(), 0.01);
     }
 
-    @Test
-    public void longPressAddsFavoriteAndNoteListedInTheDrawerScreens() {
+    /** Long-presses Genesis 1:1 and taps the item-th offer. */
+    static void longPress(int item) {
         ListView verses = page(openGenesis());
         verses.getOnItemLongClickListener().onItemLongClick(verses, null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        for (String note : new String[]{" ", "Creation"}) {
-            verses.getOnItemLongClickListener().onItemLongClick(verses, null, 0, 0);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-            AlertDialog noteDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            find(noteDialog.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText(note);
-            noteDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertEquals("Genesis 1:1|In the beginning God created the heaven and the earth.", drawerRow(main, R.id.nav_fav));
-        assertEquals("Genesis 1:1|Creation", drawerRow(main, R.id.nav_note));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
     }
 
-    static String drawerRow(MainActivity main, int item) {
+    @Test
+    public void longPressAddsAFavoriteListedInFavorites() {
+        longPress(0);
+        assertEquals("Genesis 1:1|In the beginning God created the heaven and the earth.", drawerRow(R.id.nav_fav));
+    }
+
+    @Test
+    public void longPressAddsANoteListedInNotesButNoEmptyNote() {
+        for (String note : new String[]{"Creation", " "}) {
+            longPress(1);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            find(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0).setText(note);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals("Genesis 1:1|Creation", drawerRow(R.id.nav_note));
+    }
+
+    static String drawerRow(int item) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
