@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK listener (not served here): N() is the loaded callback.
+// Stand-in for the Google Mobile Ads SDK listener (not served here).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void N() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

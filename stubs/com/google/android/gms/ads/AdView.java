@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK banner, which is not served here: it shows no ad, and loadAd reports a
-// failed load (error 3, no fill) to the listener after it returns. c(), d(), a() (pause, resume, destroy) do nothing.
+// failed load (error 3, no fill) to the listener after it returns. pause, resume and destroy do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3));
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 
-    public void a() {
+    public void destroy() {
     }
 }

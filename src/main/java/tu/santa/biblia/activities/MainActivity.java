@@ -169,12 +169,12 @@ public class MainActivity extends AppCompatActivity
         LinearLayout lineLayout = (LinearLayout) findViewById(R.id.line);
 
         adView = (AdView) findViewById(R.id.adViewMain);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity
 
         clearMenuIconTints();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity
         updateNotificationBadge();
         clearMenuIconTints();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity
     public void onDestroy() {
         // The ad is handled before super.onDestroy, while the view is still attached.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -64,11 +64,11 @@ public class NotificationActivity extends AppCompatActivity {
         applyThemeColor();
 
         adView = (AdView) findViewById(R.id.adView5);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void N() {
+            public void onAdLoaded() {
 
 
             }
