@@ -202,8 +202,6 @@ public class BookActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 editor.putInt("text", which);
                 editor.apply();
-
-                int iddd = sharedPreferences.getInt("text", 2);
             }
         });
 
@@ -211,7 +209,6 @@ public class BookActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
 
-                int idd = sharedPreferences.getInt("text", 0);
                 finish();
                 showAppliedToast();
                 startActivity(getIntent());

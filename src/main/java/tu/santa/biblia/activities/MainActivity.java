@@ -166,8 +166,6 @@ public class MainActivity extends AppCompatActivity
 
         toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
 
-        LinearLayout lineLayout = (LinearLayout) findViewById(R.id.line);
-
         adView = (AdView) findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
