@@ -65,10 +65,10 @@ public class BookActivity extends AppCompatActivity {
         // "3-12". With chapterCount 0 nothing is written.
         for (int i = 1; i <= chapterCount; i++) {
 
-            String ids = String.valueOf(bookId) + "-" + String.valueOf(i);
-            final SharedPreferences.Editor edid = getSharedPreferences(ids, MODE_PRIVATE).edit();
-            edid.putString("idcap", ids);
-            edid.apply();
+            String chapterId = String.valueOf(bookId) + "-" + String.valueOf(i);
+            final SharedPreferences.Editor chapterEditor = getSharedPreferences(chapterId, MODE_PRIVATE).edit();
+            chapterEditor.putString("idcap", chapterId);
+            chapterEditor.apply();
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -157,14 +157,14 @@ public class MainActivity extends AppCompatActivity
 
         // The fallback 0x6a0257 gives "#6A0257". NotificationActivity and SearchActivity use the
         // same key and fallback.
-        int defaultColor3 = colorPrefs.getInt("colort", 0x6a0257);
+        int themeColor = colorPrefs.getInt("colort", 0x6a0257);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+            window.setStatusBarColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
         }
 
-        toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+        toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
 
         adView = (AdView) findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -216,24 +216,24 @@ public class MainActivity extends AppCompatActivity
      */
     public void updateNotificationBadge() {
         notificationStore = new NotificationStore(context);
-        RelativeLayout frameLayout = (RelativeLayout) findViewById(R.id.notificationView);
+        RelativeLayout notificationView = (RelativeLayout) findViewById(R.id.notificationView);
         TextView countTv = (TextView) findViewById(R.id.notificationCount);
         countTv.setVisibility(View.INVISIBLE);
 
         ArrayList<Notification> list = notificationStore.getUnreadNotifications();
         if (list != null && !list.isEmpty()) {
 
-            int notificatioNCount = list.size();
-            if (notificatioNCount > 0) {
+            int unreadCount = list.size();
+            if (unreadCount > 0) {
                 countTv.setVisibility(View.VISIBLE);
-                countTv.setText(String.valueOf(notificatioNCount));
+                countTv.setText(String.valueOf(unreadCount));
             } else {
                 countTv.setVisibility(View.INVISIBLE);
             }
         }
 
         // Each call replaces the previous listener on the badge area.
-        frameLayout.setOnClickListener(new View.OnClickListener() {
+        notificationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Navigator.getInstance()

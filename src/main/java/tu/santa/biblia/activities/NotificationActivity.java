@@ -146,14 +146,14 @@ public class NotificationActivity extends AppCompatActivity {
         // MainActivity.
         toolbar = (Toolbar) findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
-        int defaultColor3 = prefs.getInt("colort", 0x6a0257);
+        int themeColor = prefs.getInt("colort", 0x6a0257);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+            window.setStatusBarColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
         }
 
-        toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+        toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
     }
 
 }

@@ -89,18 +89,18 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        int defaultColor3 = prefs.getInt("colort", 0x6a0257);
+        int themeColor = prefs.getInt("colort", 0x6a0257);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+            window.setStatusBarColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
         }
 
-        toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+        toolbar.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
 
         filterSwitch = (SwitchCompat) findViewById(R.id.sw_filter);
         // The filter switch takes the same theme color as toolbar and status bar.
-        filterSwitch.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(defaultColor3).toUpperCase()));
+        filterSwitch.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(themeColor).toUpperCase()));
         countView = (TextView) findViewById(R.id.count_result);
         resultsView = (RecyclerView) findViewById(R.id.listSearch);
         resultsView.setLayoutManager(new LinearLayoutManager(this));
